@@ -112,7 +112,7 @@ public class PrinoVikFabricClient implements ClientModInitializer {
         // Register world render event for 3D footstep rendering
         LevelRenderEvents.END_MAIN.register(context -> FootstepsRenderer.getInstance().render(
             context.poseStack(),
-            context.gameRenderer().mainCamera(),
+            context.gameRenderer().mainCamera().getPosition(),
             context.submitNodeCollector()
         ));
 

@@ -12,7 +12,9 @@ import dev.prinovik.tracking.FootstepsTracker;
 
 import java.util.Iterator;
 
+import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.rendertype.RenderTypes;
 import net.minecraft.world.phys.Vec3;
@@ -46,6 +48,13 @@ public class FootstepsRenderer {
             INSTANCE = new FootstepsRenderer();
         }
         return INSTANCE;
+    }
+
+    /** Forge's frame: the same markers, drawn straight into the frame's buffers. */
+    public void render(PoseStack matrices, Camera camera) {
+        MultiBufferSource buffers = Minecraft.getInstance().renderBuffers().bufferSource();
+        render(matrices, camera.getPosition(), (poseStack, renderType, geometry) ->
+                geometry.render(poseStack.last(), buffers.getBuffer(renderType)));
     }
 
     /** Renders all footstep markers. Filters by dimension and, in realistic mode, by distance. */
