@@ -1,0 +1,45 @@
+package dev.prinovik.render;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import dev.prinovik.config.SurfaceProfile;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+class FootprintGeometryTest {
+    /** Vertices as {x, z, alpha}. */
+    private static List<float[]> emit(SurfaceProfile profile, int alpha, int stepIndex) {
+        List<float[]> vertices = new ArrayList<>();
+        FootprintGeometry.emit((x, y, z, r, g, b, a) -> vertices.add(new float[] {x, z, a}),
+                0, 64, 0, 0.25f, 1, 0, profile, 0x976D4D, alpha, stepIndex);
+        return vertices;
+    }
+
+    private static long quadsWithAlpha(List<float[]> vertices, int alpha) {
+        return vertices.stream().filter(v -> v[2] == alpha).count() / 4;
+    }
+
+    @Test
+    void drawsRimCoreAndGrainOnlyWhereTheProfileHasIt() {
+        List<float[]> sand = emit(SurfaceProfile.LOOSE_GRANULAR, 200, 1);
+        assertEquals(22, quadsWithAlpha(sand, 150), "rim at 75%");
+        assertEquals(22, quadsWithAlpha(sand, 200), "core");
+        assertEquals(7, quadsWithAlpha(sand, 160), "grains at 80%");
+        List<float[]> dirt = emit(SurfaceProfile.SOFT_EARTH, 200, 1);
+        assertEquals(44 * 4, dirt.size(), "no grains");
+        assertEquals(0, emit(SurfaceProfile.SOFT_EARTH, 0, 1).size(), "nothing at alpha 0");
+    }
+
+    @Test
+    void mirrorsEvenSteps() {
+        for (int step = 1; step <= 2; step++) {
+            double maxX = emit(SurfaceProfile.SNOW, 200, step).stream().mapToDouble(v -> v[0]).max().orElseThrow();
+            double minX = emit(SurfaceProfile.SNOW, 200, step).stream().mapToDouble(v -> v[0]).min().orElseThrow();
+            assertTrue(step % 2 == 0 ? maxX > -minX : maxX < -minX, "step " + step + ": " + minX + ".." + maxX);
+        }
+    }
+}
