@@ -1,8 +1,11 @@
 // Stand-in for Minecraft (not served by Maven Central): the client's language, read from each mod's assets/<namespace>/lang/en_us.json.
 package net.minecraft.locale;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -20,12 +23,12 @@ public class Language {
 
     /** Loads a namespace's English strings from the classpath, if it ships any. */
     public void load(String namespace) {
-        var stream = Language.class.getResourceAsStream("/assets/" + namespace + "/lang/en_us.json");
+        InputStream stream = Language.class.getResourceAsStream("/assets/" + namespace + "/lang/en_us.json");
         if (stream == null) return;
         try (Reader reader = new InputStreamReader(stream, StandardCharsets.UTF_8)) {
             translations.putAll(new Gson().<Map<String, String>>fromJson(reader, new TypeToken<Map<String, String>>() {}.getType()));
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

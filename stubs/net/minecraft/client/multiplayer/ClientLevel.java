@@ -48,7 +48,7 @@ public class ClientLevel implements BlockGetter {
         return dimension();
     }
 
-    /** Finds the first block shape that the segment from..to enters, or misses at its end. */
+    /** Finds the first block outline that the segment from..to enters, or misses at its end. */
     public BlockHitResult clip(ClipContext context) {
         Vec3 from = context.from();
         Vec3 to = context.to();
@@ -59,9 +59,7 @@ public class ClientLevel implements BlockGetter {
             for (int y = (int) Math.floor(Math.min(from.y, to.y)); y <= Math.floor(Math.max(from.y, to.y)); y++) {
                 for (int z = (int) Math.floor(Math.min(from.z, to.z)); z <= Math.floor(Math.max(from.z, to.z)); z++) {
                     BlockPos pos = new BlockPos(x, y, z);
-                    BlockState state = getBlockState(pos);
-                    VoxelShape shape = context.block() == ClipContext.Block.OUTLINE
-                            ? state.getShape(this, pos) : state.getCollisionShape(this, pos);
+                    VoxelShape shape = getBlockState(pos).getShape(this, pos);
                     double t = shape.isEmpty() ? -1 : entry(from, d, pos, shape);
                     if (t >= 0 && t < best) {
                         best = t;

@@ -6,7 +6,7 @@ import net.minecraft.world.phys.Vec3;
 public abstract class Entity {
     private Vec3 position = new Vec3(0, 0, 0);
     private float yRot;
-    private boolean onGround, shiftKeyDown, sprinting, inWater, inLava;
+    private boolean onGround, shiftKeyDown, sprinting, inWater;
 
     public void setPos(double x, double y, double z) {
         position = new Vec3(x, y, z);
@@ -31,10 +31,6 @@ public abstract class Entity {
     /** In water up to the eyes. */
     public void setInWater(boolean inWater) {
         this.inWater = inWater;
-    }
-
-    public void setInLava(boolean inLava) {
-        this.inLava = inLava;
     }
 
     public Vec3 position() {
@@ -117,8 +113,9 @@ public abstract class Entity {
         return isUnderWater();
     }
 
+    /** The host's worlds hold no lava. */
     public boolean isInLava() {
-        return inLava;
+        return false;
     }
 
     public boolean m_20077_() {

@@ -201,7 +201,7 @@ public final class ExampleHost {
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         };
         frame = (pose, camera, collector) -> {
-            mc.renderBuffers().setBufferSource(type -> collectorSink());
+            mc.renderBuffers().setBufferSource(type -> quadSink());
             for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.values()) {
                 MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, pose, camera));
             }
@@ -306,7 +306,7 @@ public final class ExampleHost {
         vertices.clear();
         Vec3 eyes = player.position().add(0, 1.62, 0);
         frame.draw(new PoseStack(), new Camera(eyes),
-                (pose, type, geometry) -> geometry.render(pose.last(), collectorSink()));
+                (pose, type, geometry) -> geometry.render(pose.last(), quadSink()));
         out.add("frame: " + vertices.size() / 4 + " quads");
 
         int size = (int) (2 * PNG_RADIUS * PNG_SCALE);
@@ -329,7 +329,7 @@ public final class ExampleHost {
     }
 
     /** Takes the frame's vertices, in camera space, with their colours. */
-    private VertexConsumer collectorSink() {
+    private VertexConsumer quadSink() {
         return new VertexConsumer() {
             private final Vector3f position = new Vector3f();
 
