@@ -120,8 +120,8 @@ public final class ExampleHost {
             case "forge" -> host.startForge();
             default -> throw new IllegalArgumentException("loader must be fabric, neoforge or forge: " + loader);
         }
+        Language lang = Language.getInstance();
         for (KeyMapping key : host.mc.keyMappings) {
-            Language lang = Language.getInstance();
             host.out.add("key: " + lang.getOrDefault(key.getName()) + " [" + lang.getOrDefault(key.getCategory()) + "]");
         }
         return host;
