@@ -7,8 +7,8 @@ import dev.prinovik.config.SurfaceProfile;
  * sole-shaped or patch-shaped outline rather than a filled ellipse.
  *
  * <p>The footprint is authored in a local space and rotated by the given yaw cosine/sine. Prints
- * with an even step index are mirrored along local X. Geometry is emitted through a
- * {@link VertexSink} as quads of four vertices.
+ * with an even step index are mirrored across the length axis, local X. Geometry is emitted
+ * through a {@link VertexSink} as quads of four vertices.
  */
 public final class FootprintGeometry {
 
@@ -97,7 +97,7 @@ public final class FootprintGeometry {
             float pz = (float) Math.sin(a) * radius * size;
 
             if (mirrored) {
-                px = -px;
+                pz = -pz;
             }
 
             // Rotate by the player's yaw.
@@ -130,7 +130,7 @@ public final class FootprintGeometry {
         float aea = c >= 0f ? 1.00f : 0.82f;
         float aeb = 0.58f;
         float base = (float) Math.sqrt(
-                (c * aea) * (c * aea) + (s * aeb) * (s * aeb));
+                (c / aea) * (c / aea) + (s / aeb) * (s / aeb));
 
         if (base < 0.0001f) return 0.5f;
         float radius = 1f / base * 0.62f;

@@ -35,11 +35,18 @@ class FootprintGeometryTest {
     }
 
     @Test
-    void mirrorsEvenSteps() {
+    void soleIsLongerThanWideWithTheToeAheadAndEvenStepsMirroredAcrossItsLength() {
         for (int step = 1; step <= 2; step++) {
-            double maxX = emit(SurfaceProfile.SNOW, 200, step).stream().mapToDouble(v -> v[0]).max().orElseThrow();
-            double minX = emit(SurfaceProfile.SNOW, 200, step).stream().mapToDouble(v -> v[0]).min().orElseThrow();
-            assertTrue(step % 2 == 0 ? maxX > -minX : maxX < -minX, "step " + step + ": " + minX + ".." + maxX);
+            List<float[]> sole = emit(SurfaceProfile.SNOW, 200, step);
+            double minX = sole.stream().mapToDouble(v -> v[0]).min().orElseThrow();
+            double maxX = sole.stream().mapToDouble(v -> v[0]).max().orElseThrow();
+            double minZ = sole.stream().mapToDouble(v -> v[1]).min().orElseThrow();
+            double maxZ = sole.stream().mapToDouble(v -> v[1]).max().orElseThrow();
+            String extent = "step " + step + ": x " + minX + ".." + maxX
+                    + ", z " + minZ + ".." + maxZ;
+            assertTrue(maxX - minX > maxZ - minZ, "longer than wide, " + extent);
+            assertTrue(maxX > -minX, "front half longer, " + extent);
+            assertTrue(step % 2 == 0 ? maxZ < -minZ : maxZ > -minZ, "arch side, " + extent);
         }
     }
 }
