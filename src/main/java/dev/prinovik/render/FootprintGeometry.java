@@ -127,10 +127,10 @@ public final class FootprintGeometry {
         float s = (float) Math.sin(a);
 
         // Front half gets the full length; back half is shorter.
-        float aea = c >= 0f ? 1.00f : 0.82f;
-        float aeb = 0.58f;
+        float length = c >= 0f ? 1.00f : 0.82f;
+        float width = 0.58f;
         float base = (float) Math.sqrt(
-                (c / aea) * (c / aea) + (s / aeb) * (s / aeb));
+                (c / length) * (c / length) + (s / width) * (s / width));
 
         if (base < 0.0001f) return 0.5f;
         float radius = 1f / base * 0.62f;
@@ -160,16 +160,16 @@ public final class FootprintGeometry {
             // d spans 0.95..1.45 × size.
             float d = (0.95f + unit(hash(gh)) * 0.5f) * size; // keep grains near the shape's boundary
             // The grain half-width spans 0.05..0.11 × size.
-            float g2 = size * (0.05f + unit(hash(gh * 3 + 1)) * 0.06f);
+            float grainHalf = size * (0.05f + unit(hash(gh * 3 + 1)) * 0.06f);
             float px = (float) Math.cos(a) * d;
             float pz = (float) Math.sin(a) * d;
             float wx = px * cos - pz * sin;
             float wz = px * sin + pz * cos;
             // A tiny axis-aligned square centered on the grain point.
-            sink.vertex(cx + wx - g2, cy, cz + wz - g2, r, g, b, alpha);
-            sink.vertex(cx + wx - g2, cy, cz + wz + g2, r, g, b, alpha);
-            sink.vertex(cx + wx + g2, cy, cz + wz + g2, r, g, b, alpha);
-            sink.vertex(cx + wx + g2, cy, cz + wz - g2, r, g, b, alpha);
+            sink.vertex(cx + wx - grainHalf, cy, cz + wz - grainHalf, r, g, b, alpha);
+            sink.vertex(cx + wx - grainHalf, cy, cz + wz + grainHalf, r, g, b, alpha);
+            sink.vertex(cx + wx + grainHalf, cy, cz + wz + grainHalf, r, g, b, alpha);
+            sink.vertex(cx + wx + grainHalf, cy, cz + wz - grainHalf, r, g, b, alpha);
         }
     }
 
