@@ -171,8 +171,7 @@ public class PrinoVikFabricClient implements ClientModInitializer {
         BlockHitResult hit = findSurfaceHit(player, world, start, end);
         if (hit == null) return null;
 
-        Vec3 hitPos = hit.getLocation();
-        return new Candidate(new Vec3(hitPos.x, hitPos.y, hitPos.z), hit.getBlockPos());
+        return new Candidate(hit.getLocation(), hit.getBlockPos());
     }
 
     /**

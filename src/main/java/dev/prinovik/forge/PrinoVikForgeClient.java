@@ -163,8 +163,7 @@ public final class PrinoVikForgeClient {
         BlockHitResult hit = findSurfaceHit(player, world, start, end);
         if (hit == null) return null;
 
-        Vec3 hitPos = hit.m_82450_();
-        return new Candidate(new Vec3(hitPos.f_82479_, hitPos.f_82480_, hitPos.f_82481_), hit.m_82425_());
+        return new Candidate(hit.m_82450_(), hit.m_82425_());
     }
 
     // Casts downward, continuing below blocks that have no collision shape until a solid surface is hit.
@@ -172,11 +171,10 @@ public final class PrinoVikForgeClient {
         int attempts = 0;
         // At most 16 casts. Each retry passes below one block that has no collision shape.
         for (Vec3 rayStart = start; attempts < 16 && rayStart.f_82480_ > end.f_82480_; attempts++) {
-            HitResult result = world.m_45547_(new ClipContext(rayStart, end,
+            BlockHitResult hit = world.m_45547_(new ClipContext(rayStart, end,
                 ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, player));
-            if (result.m_6662_() != HitResult.Type.BLOCK) return null;
+            if (hit.m_6662_() != HitResult.Type.BLOCK) return null;
 
-            BlockHitResult hit = (BlockHitResult) result;
             BlockPos blockPos = hit.m_82425_();
             BlockState state = world.m_8055_(blockPos);
             if (state.m_60713_(Blocks.f_50125_) || !state.m_60812_(world, blockPos).m_83281_()) {
@@ -185,7 +183,7 @@ public final class PrinoVikForgeClient {
 
             // Restarts just under the hit block's bottom face. For example, a block at y=64 gives
             // a new start at y=63.9999, inside the block below.
-            double nextY = blockPos.m_123342_() - 1.0E-4;
+            double nextY = blockPos.m_123342_() - 0.0001;
             // Stops once the new start would reach the end of the ray.
             if (nextY <= end.f_82480_) return null;
             Vec3 hitPos = hit.m_82450_();

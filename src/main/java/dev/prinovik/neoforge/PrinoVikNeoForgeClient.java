@@ -192,8 +192,7 @@ public final class PrinoVikNeoForgeClient {
         BlockHitResult hitResult = findSurfaceHit(player, world, rayStart, rayEnd);
         if (hitResult == null) return null;
 
-        Vec3 hitPos = hitResult.getLocation();
-        return new Candidate(new Vec3(hitPos.x, hitPos.y, hitPos.z), hitResult.getBlockPos());
+        return new Candidate(hitResult.getLocation(), hitResult.getBlockPos());
     }
 
     /**
