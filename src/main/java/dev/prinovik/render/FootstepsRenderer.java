@@ -160,20 +160,11 @@ public class FootstepsRenderer {
 
                 // Marker color --------------------------------------------
                 final int finalAlpha;
-                final int finalR;
-                final int finalG;
-                final int finalB;
                 if (realistic) {
                     // In realistic mode, only this alpha is passed on; the print's color comes
                     // from the footprint's base color through FootprintGeometry.
                     finalAlpha = (int) (alpha * profile.getOpacityScale() * 255.0f);
-                    finalR = 0;
-                    finalG = 0;
-                    finalB = 0;
                 } else {
-                    finalR = r;
-                    finalG = g;
-                    finalB = b;
                     finalAlpha = (int) (alpha * 255.0f);
                 }
 
@@ -196,7 +187,7 @@ public class FootstepsRenderer {
                             fp.getStepIndex());
                 } else {
                     drawShape(buffer, matrix, shape, renderX, renderY, renderZ,
-                            markerHalfSize, footprintCos, footprintSin, finalR, finalG, finalB, finalAlpha);
+                            markerHalfSize, footprintCos, footprintSin, r, g, b, finalAlpha);
                 }
             }
         });
