@@ -28,7 +28,7 @@ import net.minecraft.network.chat.Component;
  * - /footsteps placement <ground|continuous> - Switch placement mode
  * - /footsteps config time set <1-300> - Set time duration
  * - /footsteps config steps set <1-500> - Set step count
- * - /footsteps config rotation <true|false> - Toggle random rotation
+ * - /footsteps config rotation <true|false> - Toggle rotation by facing
  * - /footsteps config alternating <true|false> - Toggle alternating feet
  * - /footsteps config stealth <true|false> - Toggle stealth sneak
  * - /footsteps config scuffs <true|false> - Toggle hard surface scuffs
