@@ -172,8 +172,10 @@ public class FootstepsRenderer {
                 float footprintCos = 1.0f;
                 float footprintSin = 0.0f;
                 if (config.isEnableRotation()) {
-                    // When rotation is off, cos 1 and sin 0 leave the local shape unrotated.
-                    float footprintRadians = (float) Math.toRadians(-fp.getYaw());
+                    // The facing is (-sin yaw, cos yaw). Turning by yaw + 180 degrees lays a shape's
+                    // local -Z along it, and by yaw + 90 degrees a realistic print's local +X. When
+                    // rotation is off, cos 1 and sin 0 leave the local shape unrotated.
+                    float footprintRadians = (float) Math.toRadians(fp.getYaw() + (realistic ? 90.0 : 180.0));
                     footprintCos = (float) Math.cos(footprintRadians);
                     footprintSin = (float) Math.sin(footprintRadians);
                 }

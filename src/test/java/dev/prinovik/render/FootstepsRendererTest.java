@@ -118,13 +118,35 @@ class FootstepsRendererTest {
         double sign = tracker.getFootsteps().next().getStepIndex() % 2 == 0 ? -1 : 1;
         assertEquals(1 + sign * offset, firstCenter, 1e-5);
         assertEquals(-sign * offset, secondCenter, 1e-5);
-        assertEquals(-size * Math.sqrt(2), vertices.get(0)[0] - firstCenter, 1e-4, "a corner turned 45 degrees");
+        assertEquals(0, vertices.get(0)[0] - firstCenter, 1e-4, "a corner turned 45 degrees lies on the Z axis");
         config.setEnableRotation(false);
         config.setEnableAlternatingFeet(false);
         frame();
         assertEquals(1 - size, vertices.get(0)[0], 1e-5);
         assertTrue(vertices.stream().allMatch(v -> Math.abs(Math.abs(v[1]) - size) < 1e-5));
         config.setEnableRotation(true);
+        config.setEnableAlternatingFeet(true);
+    }
+
+    @Test
+    void pointsPawToesAndTheRealisticSoleFrontAlongTheFacing() {
+        config.setEnableAlternatingFeet(false);
+        config.setShape(FootstepShape.PAW);
+        print(0, 45, OVERWORLD, SurfaceProfile.SOFT_EARTH);
+        float sin = (float) Math.sin(Math.toRadians(45));
+        float cos = (float) Math.cos(Math.toRadians(45));
+        frame();
+        // The facing is (-sin yaw, cos yaw); the main pad's 16 segments come before the toes.
+        assertTrue(vertices.subList(64, vertices.size()).stream().allMatch(v -> -v[0] * sin + v[1] * cos > 0),
+                "the toes lie ahead of the paw's centre");
+        config.setRealistic(true);
+        frame();
+        double ahead = vertices.stream().mapToDouble(v -> -v[0] * sin + v[1] * cos).max().orElseThrow();
+        double behind = -vertices.stream().mapToDouble(v -> -v[0] * sin + v[1] * cos).min().orElseThrow();
+        double across = vertices.stream().mapToDouble(v -> Math.abs(v[0] * cos + v[1] * sin)).max().orElseThrow();
+        assertTrue(ahead + behind > 2 * across, "the sole lies along the facing");
+        assertTrue(ahead > behind, "its front half leads");
+        config.setRealistic(false);
         config.setEnableAlternatingFeet(true);
     }
 }
